@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
         H5Bridge.getInstance().onGameActivity(this,mWebview);
 
         mWebview.getSettings().setJavaScriptEnabled(true); //设置webview支持javascript脚本
-        mWebview.getSettings().setAllowUniversalAccessFromFileURLs(true); //设置允许跨域请求
+        mWebview.getSettings().setAllowUniversalAccessFromFileURLs(false); //不允许file页面跨域访问
         mWebview.getSettings().setDomStorageEnabled(true);
         mWebview.getSettings().setAppCacheEnabled(true);
         mWebview.setFocusableInTouchMode(true);

@@ -34,6 +34,7 @@ public class AppTest {
         MainActivity game = (MainActivity) AppHost.start().get();
         assertTrue(shadowOf(game.mWebview).getLastLoadedUrl().startsWith("file:///android_asset/web/index.html?t="));
         assertSame(H5Bridge.getInstance(), shadowOf(game.mWebview).getJavascriptInterface("H5Bridge"));
+        assertFalse(game.mWebview.getSettings().getAllowUniversalAccessFromFileURLs());
     }
 
     @Test
