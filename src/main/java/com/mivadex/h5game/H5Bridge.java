@@ -69,9 +69,9 @@ public class H5Bridge {
             @Override
             public void run() {
 
-                String sfanname = "window.onGxShowVideo(" + ret + ");";
-                Log.e("GxBridge", sfanname);
-                mWebView.evaluateJavascript(sfanname, new ValueCallback<String>() {
+                String script = "window.onGxShowVideo(" + ret + ");";
+                Log.e("GxBridge", script);
+                mWebView.evaluateJavascript(script, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
 
