@@ -89,11 +89,9 @@ public class MainActivity extends Activity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress < 100) {
-                    String progress = newProgress + "%";
-                    System.out.println("加载进度"+progress);
+                    System.out.println("加载进度" + newProgress + "%");
                 } else if (newProgress == 100) {
-                    String progress = newProgress + "%";
-                    System.out.println("加载进度"+progress);
+                    System.out.println("加载进度" + newProgress + "%");
                 }
             }
         });
